@@ -11,6 +11,7 @@ import com.liferay.portal.kernel.json.JSONFactory;
 import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.language.Language;
 import com.liferay.portal.kernel.language.LanguageUtil;
+import com.liferay.portal.kernel.log.LogFactoryUtil;
 import com.liferay.portal.kernel.model.Company;
 import com.liferay.portal.kernel.model.Group;
 import com.liferay.portal.kernel.model.User;
@@ -42,6 +43,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.jar.Manifest;
+import java.util.logging.ConsoleHandler;
+import java.util.logging.Logger;
 
 import javax.portlet.MutableRenderParameters;
 import javax.portlet.Portlet;
@@ -190,6 +193,12 @@ public class StandInPortal {
 	}
 
 	private void setUpServices() {
+		// The portal's system.properties, read when the first log is made, leave the JDK root
+		// logger without a handler.
+		LogFactoryUtil.getLog(StandInPortal.class);
+		if (Logger.getLogger("").getHandlers().length == 0) {
+			Logger.getLogger("").addHandler(new ConsoleHandler());
+		}
 		new JSONFactoryUtil().setJSONFactory(proxy(JSONFactory.class, (proxy, method, args) -> {
 			boolean text = args != null && args.length == 1 && args[0] instanceof String;
 			if (method.getName().equals("createJSONObject")) {
@@ -216,7 +225,8 @@ public class StandInPortal {
 				counters.computeIfAbsent((String)args[0], name -> new AtomicLong()).incrementAndGet()));
 		services.put(GroupLocalService.class.getName(), proxy(GroupLocalService.class, (proxy, method, args) ->
 				answering(Group.class, "getGroupId", args[0], "getFriendlyURL", "/customer")));
-		PortalBeanLocatorUtil.setBeanLocator(proxy(BeanLocator.class, (proxy, method, args) -> services.get(args[0])));
+		PortalBeanLocatorUtil.setBeanLocator(proxy(BeanLocator.class, (proxy, method, args) ->
+				method.getName().equals("locate") ? services.get(args[0]) : classLoader));
 	}
 
 	/**
