@@ -54,7 +54,7 @@ public class CheckPolicyPos implements Runnable {
 		log.info("CheckPolicyPos " + policyNo + " - START " + Thread.currentThread().getName());
 		// Each run creates its own formatters, so no instance is shared between threads;
 		// SimpleDateFormat is not thread-safe.
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
 		SimpleDateFormat fm = new SimpleDateFormat("dd MMM yyyy");
 		SimpleDateFormat fmt2 = new SimpleDateFormat("yyyyMMdd");
 		try {

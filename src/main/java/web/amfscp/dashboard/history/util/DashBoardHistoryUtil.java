@@ -125,7 +125,7 @@ public class DashBoardHistoryUtil {
 	public static synchronized void insertPos(JSONObject response, String policyNo, User users, ThemeDisplay td,
 			PortletRequest request) {
 		// Expects a 14-digit timestamp, year through second.
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date now = new Date();
 		try {
 
@@ -179,9 +179,8 @@ public class DashBoardHistoryUtil {
 				
 				pos = PosLocalServiceUtil.updatePos(pos);
 				
-				// Written after updatePos so the entry carries the saved primary key. It is
-				// recorded under the Claim class name, although the entity is a Pos.
-				AuditTrailLocalServiceUtil.saveAuditTrail(request, Claim.class.getSimpleName(),
+				// Written after updatePos so the entry carries the saved primary key.
+				AuditTrailLocalServiceUtil.saveAuditTrail(request, Pos.class.getSimpleName(),
 						String.valueOf(pos.getPrimaryKey()), pos, actionAudit);
 				
 				// Detail rows are fetched only for the three waiting statuses, and only when the
@@ -260,7 +259,7 @@ public class DashBoardHistoryUtil {
 	 * list built so far is returned, without the failing item or any after it.
 	 */
 	public static List<PosHistoryDto> insertPosDto(JSONObject response, String policyNo, User users, ThemeDisplay td) {
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
 		SimpleDateFormat fm = new SimpleDateFormat("dd MMM yyyy");
 
 		List<PosHistoryDto> list = new ArrayList<>();
@@ -384,7 +383,7 @@ public class DashBoardHistoryUtil {
 				
 				pos = PosLocalServiceUtil.updatePos(pos);
 				
-				AuditTrailLocalServiceUtil.saveAuditTrail(request, Claim.class.getSimpleName(),
+				AuditTrailLocalServiceUtil.saveAuditTrail(request, Pos.class.getSimpleName(),
 						String.valueOf(pos.getPrimaryKey()), pos, actionAudit);
 				
 			}
