@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import static web.amfscp.dashboard.history.HistoryTestSupport.*;
 
-import api.common.amfscp.util.GsonUtil;
-
 import com.liferay.portal.kernel.json.JSONArray;
 import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.json.JSONObject;
@@ -260,9 +258,5 @@ public class DashboardHistoryJobsTest {
 			map.put(rows.getJSONObject(i).getString(key), rows.getJSONObject(i));
 		}
 		return map;
-	}
-
-	private static JSONObject toJSON(Object row) throws Exception {
-		return JSONFactoryUtil.createJSONObject(GsonUtil.toJson(row));
 	}
 }

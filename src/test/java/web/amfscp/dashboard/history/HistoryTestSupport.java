@@ -1,5 +1,7 @@
 package web.amfscp.dashboard.history;
 
+import api.common.amfscp.util.GsonUtil;
+
 import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.json.JSONObject;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
@@ -68,6 +70,13 @@ public class HistoryTestSupport {
 
 	public static JSONObject serve(String screenName, long userId, String resourceId) throws Exception {
 		return JSONFactoryUtil.createJSONObject(portal().serveResource(PORTLET, screenName, userId, resourceId));
+	}
+
+	/**
+	 * A row as the JSON that Gson makes of it, for the fields that have no getter.
+	 */
+	public static JSONObject toJSON(Object row) throws Exception {
+		return JSONFactoryUtil.createJSONObject(GsonUtil.toJson(row));
 	}
 
 	public static ThemeDisplay themeDisplay(String screenName, long userId) throws Exception {
