@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static web.amfscp.dashboard.history.HistoryTestSupport.*;
 
 import com.liferay.portal.kernel.json.JSONArray;
-import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.json.JSONObject;
 import com.liferay.portletmvc4spring.test.mock.web.portlet.MockPortletSession;
 
@@ -78,12 +77,12 @@ public class DashBoardHistoryRulesTest {
 
 	@Test
 	public void appFlagIsAmfsOverAhsAndEmptyWithoutEither() throws Exception {
-		write("getPolicyDetails_F1.json", "{'Body':{'status':'1','IcAx_AXAAsiaCustomer_Type':{'hasPolicyAccount':[" +
-			"{'isAssociatedWithLifeInsuranceProduct':[{'planCd':'PL1'}]}]}}}");
+		for (String policyNo : new String[] {"F1", "F2"}) {
+			write("getPolicyDetails_" + policyNo + ".json", "{'Body':{'status':'1','IcAx_AXAAsiaCustomer_Type':{" +
+				"'hasPolicyAccount':[{'isAssociatedWithLifeInsuranceProduct':[{'planCd':'PL1'}]}]}}}");
+		}
 		write("getPremiumBreakdown_F1.json", "{'Body':{'status':'1','AgSa_InsurancePolicy_Type':{" +
 			"'isAssociatedWithLifeInsuranceProduct':[{'planCd':'PL2'}]}}}");
-		write("getPolicyDetails_F2.json", "{'Body':{'status':'1','IcAx_AXAAsiaCustomer_Type':{'hasPolicyAccount':[" +
-			"{'isAssociatedWithLifeInsuranceProduct':[{'planCd':'PL1'}]}]}}}");
 		write("getPremiumBreakdown_F2.json", "{'Body':{'status':'1','AgSa_InsurancePolicy_Type':{}}}");
 
 		assertEquals("AMFS", DashBoardHistoryUtil.getAppFlag("F1"));
@@ -103,7 +102,7 @@ public class DashBoardHistoryRulesTest {
 
 	@Test
 	public void mapAssocKeysByKeyExceptForOth() throws Exception {
-		JSONArray assoc = JSONFactoryUtil.createJSONArray("[{\"key\":\"1\",\"planCd\":\"A\"},{\"key\":\"2\",\"planCd\":\"B\"}]");
+		JSONArray assoc = answer("{'assoc':[" + objects("key planCd", "1 A", "2 B") + "]}").getJSONArray("assoc");
 
 		assertEquals("A", DashBoardHistoryUtil.mapAssoc(assoc, "RLS").get("1").getString("planCd"));
 		assertEquals(2, DashBoardHistoryUtil.mapAssoc(assoc, "RLS").size());
@@ -120,11 +119,10 @@ public class DashBoardHistoryRulesTest {
 	@Test
 	public void othStatusesMapOntoAhsKeysAndDeathR09GetsItsOwnStatus() throws Exception {
 		write("getAppId_O1.json", "{'appId':'RLS'}");
-		write("getClaimDetail_O1_RLS.json", claims("'key':'1',", "21 DEATH 20240110 20240120 R 09", "22 DEATH 20240110 20240120 R 01") +
-			"'isAssociatedWithLifeInsuranceProduct':[{'key':'1','planCd':'PL1','productTypeCD':'LIFE'}]}]}}}");
-		write("getClaimDetail_O1_OTH.json", claims("", "31 OUTP 05/03/2024 00/00/0000 Adjuster_Approval 00",
-			"32 OUTP 05/03/2024 00/00/0000 Reject 00", "33 OUTP 05/03/2024 10/03/2024 Release 00") +
-			"'isAssociatedWithLifeInsuranceProduct':[{'planCd':'PL2'}]}]}}}");
+		write("getClaimDetail_O1_RLS.json", claimDetail("1 PL1 LIFE", "21 DEATH 100 20240110 20240120 1 09 R",
+			"22 DEATH 100 20240110 20240120 1 01 R"));
+		write("getClaimDetail_O1_OTH.json", claimDetail(" PL2 ", "31 OUTP 100 05/03/2024 00/00/0000   Adjuster Approval",
+			"32 OUTP 100 05/03/2024 00/00/0000   Reject", "33 OUTP 100 05/03/2024 10/03/2024   Release"));
 
 		Map<String, JSONObject> rows = new HashMap<>();
 		for (ClaimHistoryDto dto : checkClaims("O1")) {
@@ -162,23 +160,6 @@ public class DashBoardHistoryRulesTest {
 		assertEquals(1, rows.size());
 		assertEquals("102", rows.get(0).getReferenceNo());
 		assertEquals(rows, session.getAttribute("listPosDashboard"));
-	}
-
-	/**
-	 * A claim detail answer up to the associated products, one claim per "claimNo type openDate
-	 * approvalDate status letter" entry; "_" in the status stands for a space.
-	 */
-	private static String claims(String key, String... rows) {
-		StringBuilder json = new StringBuilder();
-		for (String row : rows) {
-			String[] field = row.split(" ");
-			json.append(json.length() == 0 ? "" : ",").append("{" + key + "'claimReferenceID':'" + field[0] +
-				"','claimTypeCd':'" + field[1] + "','claimEndAMT':'100','claimOpenDTTM':'" + field[2] +
-				"','claimApprovalDTTM':'" + field[3] + "','claimStatusDesc':'x','claimStatusCD':'" +
-				field[4].replace('_', ' ') + "','letterCD':'" + field[5] + "'}");
-		}
-		return "{'Body':{'status':'1','IcAx_AXAAsiaCustomer_Type':{'hasPolicyAccount':[{'hasDetailsOfClaimIn':[" + json +
-			"],";
 	}
 
 	private static List<ClaimHistoryDto> checkClaims(String policyNo) throws Exception {

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static web.amfscp.dashboard.history.HistoryTestSupport.*;
 
 import com.liferay.portal.kernel.json.JSONArray;
-import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.json.JSONObject;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 import com.liferay.portletmvc4spring.test.mock.web.portlet.MockResourceRequest;
@@ -52,13 +51,8 @@ public class DashboardHistoryJobsTest {
 			"'posholder':{'userId':601,'policies':[{'policyNumber':'R1'},{'policyNumber':'D1'}]}," +
 			"'nopolicy':{'userId':701,'policies':[]}}");
 		write("getAppId_C1.json", "{'appId':'RLS'}");
-		write("getClaimDetail_C1_RLS.json", "{'Body':{'status':'1','IcAx_AXAAsiaCustomer_Type':{'hasPolicyAccount':[{" +
-			"'hasDetailsOfClaimIn':[{'claimReferenceID':'11','claimTypeCd':'HOSP','claimEndAMT':'1500000'," +
-			"'claimOpenDTTM':'20240110','claimApprovalDTTM':'20240120','key':'1','claimStatusDesc':'Approved'," +
-			"'claimStatusCD':'P','letterCD':''},{'claimReferenceID':'12','claimTypeCd':'HOSP','claimEndAMT':'2500.5'," +
-			"'claimOpenDTTM':'20240201','claimApprovalDTTM':'','key':'1','claimStatusDesc':'Pending'," +
-			"'claimStatusCD':'S','letterCD':''}]," +
-			"'isAssociatedWithLifeInsuranceProduct':[{'key':'1','planCd':'PL1','productTypeCD':'HEALTH'}]}]}}}");
+		write("getClaimDetail_C1_RLS.json", claimDetail("1 PL1 HEALTH", "11 HOSP 1500000 20240110 20240120 1  P",
+			"12 HOSP 2500.5 20240201  1  S"));
 		write("getAssNoteSummaryDetail_C1_12_CLM.json",
 			remarks("012 C  Kirim kuitansi", "12 S1  Internal", "12 C X Selesai", "13 C  Lain"));
 		write("getPremiumBreakdown_C1.json", "{'Body':{'status':'1','AgSa_InsurancePolicy_Type':{" +
@@ -172,8 +166,7 @@ public class DashboardHistoryJobsTest {
 	@Test
 	public void insertPosUpsertsAuditsAndStoresRemarksOfWaitingRows() throws Exception {
 		write("getAssNoteSummaryDetail_U1_300_POS.json", remarks("300 C  Lengkapi data", "300 S2  Internal"));
-		JSONObject response = JSONFactoryUtil.createJSONObject(
-			summary("20240301080000 2 300 03", "20240302080000 2 301 09").replace('\'', '"'));
+		JSONObject response = answer(summary("20240301080000 2 300 03", "20240302080000 2 301 09"));
 		ThemeDisplay themeDisplay = themeDisplay("upserter", 801);
 		MockResourceRequest request = new MockResourceRequest();
 		List<String> audits = AuditTrailLocalServiceUtil.getAuditTrails();
@@ -195,8 +188,7 @@ public class DashboardHistoryJobsTest {
 
 	@Test
 	public void insertPosDMTMUpsertsEveryTransactionUnderTheEmptyReference() throws Exception {
-		JSONObject response = JSONFactoryUtil.createJSONObject(
-			transactions("20240105 CH FC", "20240210 CA D").replace('\'', '"'));
+		JSONObject response = answer(transactions("20240105 CH FC", "20240210 CA D"));
 		ThemeDisplay themeDisplay = themeDisplay("dmtm", 802);
 		List<String> audits = AuditTrailLocalServiceUtil.getAuditTrails();
 		int before = audits.size();
@@ -219,7 +211,7 @@ public class DashboardHistoryJobsTest {
 		ThemeDisplay themeDisplay = themeDisplay("viewer", 803);
 
 		List<PosHistoryDto> rows = DashBoardHistoryUtil.insertPosDto(
-			JSONFactoryUtil.createJSONObject(summary("20240115123000 T 400 25").replace('\'', '"')), "R1",
+			answer(summary("20240115123000 T 400 25")), "R1",
 			themeDisplay.getUser(), themeDisplay);
 
 		assertEquals(1, rows.size());

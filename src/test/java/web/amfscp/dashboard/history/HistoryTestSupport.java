@@ -6,10 +6,10 @@ import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.json.JSONObject;
 import com.liferay.portal.kernel.theme.ThemeDisplay;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.StringJoiner;
 
 import stubs.StubData;
 import stubs.portal.StandInPortal;
@@ -64,8 +64,11 @@ public class HistoryTestSupport {
 		Files.write(data.resolve(fileName), json.replace('\'', '"').getBytes(StandardCharsets.UTF_8));
 	}
 
-	public static void delete(String fileName) throws IOException {
-		Files.deleteIfExists(data.resolve(fileName));
+	/**
+	 * Parses JSON whose single quotes stand for double quotes.
+	 */
+	public static JSONObject answer(String json) throws Exception {
+		return JSONFactoryUtil.createJSONObject(json.replace('\'', '"'));
 	}
 
 	public static JSONObject serve(String screenName, long userId, String resourceId) throws Exception {
@@ -84,44 +87,59 @@ public class HistoryTestSupport {
 	}
 
 	/**
+	 * Objects in JSON, one per row of space-separated values for the space-separated names; the
+	 * last value may hold spaces.
+	 */
+	public static String objects(String names, String... rows) {
+		String[] name = names.split(" ");
+		StringJoiner objects = new StringJoiner(",");
+		for (String row : rows) {
+			String[] value = row.split(" ", name.length);
+			StringJoiner object = new StringJoiner(",", "{", "}");
+			for (int i = 0; i < name.length; i++) {
+				object.add("'" + name[i] + "':'" + value[i] + "'");
+			}
+			objects.add(object.toString());
+		}
+		return objects.toString();
+	}
+
+	/**
 	 * A backend answer in the assessment summary shape, one row per "lastUpdDTTM typeCd refNo
-	 * status" entry.
+	 * status".
 	 */
 	public static String summary(String... rows) {
-		StringBuilder json = new StringBuilder();
-		for (String row : rows) {
-			String[] field = row.split(" ", -1);
-			json.append(json.length() == 0 ? "" : ",").append("{'lastUpdDTTM':'" + field[0] + "','assmtTypeCd':'" +
-				field[1] + "','assmtRefNo':'" + field[2] + "','assmtStatus':'" + field[3] + "'}");
-		}
-		return "{'Body':{'status':'1','AgSa_InsurancePolicy_Type':{'hasPolicyAssessmentDetailsIn':[" + json + "]}}}";
+		return assessments(objects("lastUpdDTTM assmtTypeCd assmtRefNo assmtStatus", rows));
 	}
 
 	/**
-	 * Detail remarks in the assessment summary shape, one per "refNo typeCd status remark" entry.
+	 * Detail remarks in the assessment summary shape, one per "refNo typeCd status remark".
 	 */
 	public static String remarks(String... rows) {
-		StringBuilder json = new StringBuilder();
-		for (String row : rows) {
-			String[] field = row.split(" ", 4);
-			json.append(json.length() == 0 ? "" : ",").append("{'assmtRefNo':'" + field[0] + "','assmtTypeCd':'" +
-				field[1] + "','assmtStatus':'" + field[2] + "','assmtRemark':'" + field[3] +
-				"','lastUpdDTTM':'20240116'}");
-		}
-		return "{'Body':{'status':'1','AgSa_InsurancePolicy_Type':{'hasPolicyAssessmentDetailsIn':[" + json + "]}}}";
+		return assessments(objects("assmtRefNo assmtTypeCd assmtStatus assmtRemark", rows));
 	}
 
 	/**
-	 * A DMTM transaction history, one row per "transDT typeCd status" entry.
+	 * A DMTM transaction history, one row per "transDT typeCd status".
 	 */
 	public static String transactions(String... rows) {
-		StringBuilder json = new StringBuilder();
-		for (String row : rows) {
-			String[] field = row.split(" ");
-			json.append(json.length() == 0 ? "" : ",").append("{'transDT':'" + field[0] + "','transTypeCD':'" +
-				field[1] + "','transactionStatusCD':'" + field[2] + "'}");
-		}
 		return "{'Body':{'status':'1','IcAx_AXAAsiaCustomer_Type':{'hasPolicyAccount':[" +
-			"{'hasLifePolicyTransactionDetailsIn':[" + json + "]}]}}}";
+			"{'hasLifePolicyTransactionDetailsIn':[" + objects("transDT transTypeCD transactionStatusCD", rows) +
+			"]}]}}}";
+	}
+
+	/**
+	 * A claim detail answer: the product as "key planCd productTypeCD", then one claim per
+	 * "claimNo type amount openDate approvalDate key letter status".
+	 */
+	public static String claimDetail(String product, String... rows) {
+		return "{'Body':{'status':'1','IcAx_AXAAsiaCustomer_Type':{'hasPolicyAccount':[{'hasDetailsOfClaimIn':[" +
+			objects("claimReferenceID claimTypeCd claimEndAMT claimOpenDTTM claimApprovalDTTM key letterCD " +
+				"claimStatusCD", rows) +
+			"],'isAssociatedWithLifeInsuranceProduct':[" + objects("key planCd productTypeCD", product) + "]}]}}}";
+	}
+
+	private static String assessments(String rows) {
+		return "{'Body':{'status':'1','AgSa_InsurancePolicy_Type':{'hasPolicyAssessmentDetailsIn':[" + rows + "]}}}";
 	}
 }
