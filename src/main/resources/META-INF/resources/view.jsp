@@ -73,7 +73,8 @@
 			});
 		}
 
-		showRows('${claimHistoryURL}', '<portlet:namespace />claims', ['claimNo', 'claimPlan', 'claimAmount', 'submissionDate', 'statusDesc', 'progressDesc']);
+		showRows('${claimHistoryURL}', '<portlet:namespace />claims', ['claimNo', 'claimPlan', 'claimAmount', 'submissionDate',
+			'statusDesc', 'progressDesc']);
 		showRows('${posHistoryURL}', '<portlet:namespace />pos', ['transactionType', 'referenceNo', 'inputDate', 'status']);
 	})();
 </script>
