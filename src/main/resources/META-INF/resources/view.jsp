@@ -73,7 +73,7 @@
 			});
 		}
 
-		showRows('${claimHistoryURL}', '<portlet:namespace />claims', ['claimNo', 'claimPlan', 'claimAmount', 'submissionDate',
+		showRows('${claimHistoryURL}', '<portlet:namespace />claims', ['claimNo', 'benefitProduct', 'claimAmount', 'submissionDate',
 			'statusDesc', 'progressDesc']);
 		showRows('${posHistoryURL}', '<portlet:namespace />pos', ['transactionType', 'referenceNo', 'inputDate', 'status']);
 	})();

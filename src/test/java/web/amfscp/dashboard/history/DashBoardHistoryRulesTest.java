@@ -137,7 +137,7 @@ public class DashBoardHistoryRulesTest {
 		assertEquals("Simpan", rows.get("31").getString("statusDesc"));
 		assertEquals("05 Mar 2024", rows.get("31").getString("submissionDate"));
 		assertEquals("", rows.get("31").getString("approvalDate"));
-		assertEquals("Plan Two", rows.get("31").getString("claimPlan"));
+		assertEquals("Plan Two", rows.get("31").getString("benefitProduct"));
 		assertEquals("Tolak", rows.get("32").getString("statusDesc"));
 		assertEquals("Setuju", rows.get("33").getString("statusDesc"));
 		assertEquals("Disetujui 10 Mar 2024", rows.get("33").getString("progressDesc"));

@@ -60,8 +60,9 @@ public class DashboardHistoryJobsTest {
 		write("getAppId_R1.json", "{'appId':'RLS'}");
 		write("getAppId_D1.json", "{'appId':'DMTM'}");
 		write("getAssNoteSummary_R1_POS.json", summary("20240115090000 1 100 09", "20240115123000 T 101 25"));
-		write("getAssNoteSummary_R1_PA.json", summary("20231201100000 4 102 C"));
+		write("getAssNoteSummary_R1_PA.json", summary("20231201100000 4 102 C", " 4 103 09"));
 		write("getAssNoteSummaryDetail_R1_101_POS.json", remarks("101 T  Kirim formulir", "101 T X Diterima"));
+		write("getAssNoteSummaryDetail_R1_102_PA.json", remarks("102 4  Sedang diperiksa"));
 		write("getAssNoteSummaryDMTM_D1.json", transactions("20240105 CH FC", "20240210 CA D"));
 	}
 
@@ -74,7 +75,8 @@ public class DashboardHistoryJobsTest {
 		assertEquals(2, rows.size());
 		JSONObject approved = rows.get("11");
 		assertEquals("1,500,000.00", approved.getString("claimAmount"));
-		assertEquals("Plan One", approved.getString("claimPlan"));
+		assertEquals("Plan One", approved.getString("benefitProduct"));
+		assertEquals("PL1", approved.getString("claimPlan"));
 		assertEquals("20 Jan 2024", approved.getString("approvalDate"));
 		assertEquals("status-approved", approved.getString("statusGeneral"));
 		assertEquals("approved", approved.getString("statusClass"));
@@ -104,6 +106,7 @@ public class DashboardHistoryJobsTest {
 		List<String> claims = ClaimLocalServiceUtil.findByUserId(501).stream()
 			.map(claim -> claim.getPolicyNo() + " " + claim.getClaimNo()).sorted().collect(Collectors.toList());
 		assertEquals(Arrays.asList("C1 11", "C1 12"), claims);
+		assertEquals("PL1", toJSON(ClaimLocalServiceUtil.findByPolicyAndClaimNo("C1", "11")).getString("claimPlan"));
 	}
 
 	@Test
@@ -112,7 +115,7 @@ public class DashboardHistoryJobsTest {
 
 		assertTrue(output.getBoolean("status"));
 		Map<String, JSONObject> rows = byKey(output.getJSONArray("data"), "policyNo");
-		assertEquals(2, rows.size());
+		assertEquals(2, rows.size(), "an undated row does not keep R1 off the dashboard");
 		JSONObject rls = rows.get("R1");
 		assertEquals("101", rls.getString("referenceNo"), "12:30 is newer than 09:00 of the same day");
 		assertEquals("Top Up Premi", rls.getString("transactionType"));
@@ -143,13 +146,18 @@ public class DashboardHistoryJobsTest {
 		serve("posholder", 601, "dashboardHistoryPosResource");
 
 		List<Pos> rows = PosLocalServiceUtil.findByUserId(601);
-		assertEquals(Arrays.asList("", "", "100", "101", "102"),
+		assertEquals(Arrays.asList("", "", "100", "101", "102", "103"),
 			rows.stream().map(Pos::getAssessmentReffNo).sorted().collect(Collectors.toList()));
 		List<PosDetail> details = PosDetailLocalServiceUtil.findByUserId(601);
-		assertEquals(1, details.size());
-		JSONObject detail = toJSON(details.get(0));
-		assertEquals("Kirim formulir", detail.getString("assessmentDetailRemarks"));
-		assertEquals(PosLocalServiceUtil.findByPoliceAndReffNo("R1", "101").getPosId(), detail.getLong("posId"));
+		assertEquals(2, details.size());
+		Map<String, JSONObject> byRemark = new HashMap<>();
+		for (PosDetail detail : details) {
+			byRemark.put(toJSON(detail).getString("assessmentDetailRemarks"), toJSON(detail));
+		}
+		assertEquals(PosLocalServiceUtil.findByPoliceAndReffNo("R1", "101").getPosId(),
+			byRemark.get("Kirim formulir").getLong("posId"));
+		assertEquals(PosLocalServiceUtil.findByPoliceAndReffNo("R1", "102").getPosId(),
+			byRemark.get("Sedang diperiksa").getLong("posId"), "a PA row's remarks come from the PA detail");
 	}
 
 	@Test

@@ -150,8 +150,8 @@ public class CheckPolicyClaim implements Runnable {
 								}
 								dto.setClaimNo(claimNo);  dto.setClaimAmt(claimAmt);
 								dto.setClaimAmount(DashBoardHistoryUtil.formatMoney(claimAmt));
-								dto.setSubDate(submissionDate);  dto.setBenefitProduct(claimPlan);
-								dto.setClaimPlan(benefitProduct);  dto.setApprDate(approvalDate);
+								dto.setSubDate(submissionDate);  dto.setBenefitProduct(benefitProduct);
+								dto.setClaimPlan(claimPlan);  dto.setApprDate(approvalDate);
 								dto.setApprovalDate((approvalDate != null) ? displayDateFormat.format(approvalDate) : "");
 								dto.setSortDate((approvalDate != null) ? compactDateFormat.format(approvalDate) : "");
 								dto.setSubDate(submissionDate); dto.setSubmissionDate((submissionDate != null) ? displayDateFormat.format(submissionDate) : "");

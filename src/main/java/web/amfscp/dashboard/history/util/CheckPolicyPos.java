@@ -208,7 +208,7 @@ public class CheckPolicyPos implements Runnable {
 						dto.setUrlDetail(urlDetail.concat("?policy=" + policyNo + "&referenceNo=" + assmtRefNo
 								+ "&redirect=" + redirect));
 						if (set.contains(statusValue)) {
-							JSONObject res = EIPImplApiUtil.getAssNoteSummaryDetail(policyNo, assmtRefNo, "POS");
+							JSONObject res = EIPImplApiUtil.getAssNoteSummaryDetail(policyNo, assmtRefNo, "PA");
 							if (res.getJSONObject("Body").getString("status").equals("1")) {
 								JSONArray polis = res.getJSONObject("Body")
 										.getJSONObject("AgSa_InsurancePolicy_Type")
@@ -307,10 +307,9 @@ public class CheckPolicyPos implements Runnable {
 			// Only the newest row of this policy goes to the dashboard. If the caller stored no
 			// "listPosDashboard" list, this step is skipped.
 			if (!allPolicyPos.isEmpty() && listPosDashboard != null) {
-				// The sort puts the newest first. Every row needs a non-null input date, because
-				// compareTo on a null date throws and the dashboard list is then left unchanged.
-				Comparator<PosHistoryDto> byAssessmentInputDate = (o1, o2) -> o2.getAssessmentInputDate()
-						.compareTo(o1.getAssessmentInputDate());
+				// The sort puts the newest first; undated rows go last.
+				Comparator<PosHistoryDto> byAssessmentInputDate = Comparator.comparing(
+						PosHistoryDto::getAssessmentInputDate, Comparator.nullsLast(Comparator.reverseOrder()));
 				allPolicyPos.sort(byAssessmentInputDate);
 				if (!listPosDashboard.contains(allPolicyPos.get(0))) {
 					listPosDashboard.add(allPolicyPos.get(0));

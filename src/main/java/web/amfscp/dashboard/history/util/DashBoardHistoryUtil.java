@@ -103,7 +103,7 @@ public class DashBoardHistoryUtil {
 				claim.setApprovalDate(dto.getApprDate());
 				claim.setClaimNo(dto.getClaimNo());
 				claim.setPolicyNo(dto.getPolicyNo());
-				claim.setClaimPlan(dto.getBenefitProduct());
+				claim.setClaimPlan(dto.getClaimPlan());
 				claim.setProductType(dto.getProductType());
 				claim.setStatus1(dto.getStatus1());
 				claim.setStatus2(dto.getStatus2());

@@ -59,12 +59,12 @@ public class ClaimHistoryDto {
 		this.subDate = subDate;
 	}
 
-	public String getBenefitProduct() {
-		return benefitProduct;
-	}
-
 	public void setBenefitProduct(String benefitProduct) {
 		this.benefitProduct = benefitProduct;
+	}
+
+	public String getClaimPlan() {
+		return claimPlan;
 	}
 
 	public void setClaimPlan(String claimPlan) {
