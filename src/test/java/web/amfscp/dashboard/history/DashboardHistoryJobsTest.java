@@ -195,23 +195,26 @@ public class DashboardHistoryJobsTest {
 	}
 
 	@Test
-	public void insertPosDMTMUpsertsEveryTransactionUnderTheEmptyReference() throws Exception {
+	public void insertPosDMTMUpsertsOneRowPerTransaction() throws Exception {
 		JSONObject response = answer(transactions("20240105 CH FC", "20240210 CA D"));
 		ThemeDisplay themeDisplay = themeDisplay("dmtm", 802);
 		List<String> audits = AuditTrailLocalServiceUtil.getAuditTrails();
 		int before = audits.size();
 
-		DashBoardHistoryUtil.insertPosDMTM(response, "M1", themeDisplay.getUser(), themeDisplay,
-			new MockResourceRequest());
+		for (int i = 0; i < 2; i++) {
+			DashBoardHistoryUtil.insertPosDMTM(response, "M1", themeDisplay.getUser(), themeDisplay,
+				new MockResourceRequest());
+		}
 
 		List<Pos> rows = PosLocalServiceUtil.findByUserId(802);
-		assertEquals(1, rows.size());
-		JSONObject row = toJSON(rows.get(0));
+		assertEquals(2, rows.size());
+		JSONObject row = toJSON(rows.get(1));
 		assertEquals("CA", row.getString("assessmentType"));
 		assertEquals("disetujui", row.getString("assessmentStatus"));
-		long posId = rows.get(0).getPosId();
-		assertEquals(Arrays.asList("Pos " + posId + " CREATE", "Pos " + posId + " UPDATE"),
-			audits.subList(before, audits.size()));
+		long first = rows.get(0).getPosId();
+		long second = rows.get(1).getPosId();
+		assertEquals(Arrays.asList("Pos " + first + " CREATE", "Pos " + second + " CREATE", "Pos " + first + " UPDATE",
+			"Pos " + second + " UPDATE"), audits.subList(before, audits.size()));
 	}
 
 	@Test

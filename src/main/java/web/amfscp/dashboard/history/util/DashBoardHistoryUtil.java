@@ -345,9 +345,9 @@ public class DashBoardHistoryUtil {
 
 				String lastUpdDTTM = policy.getJSONObject(i).getString("transDT").trim();
 				String assmtTypeCd = policy.getJSONObject(i).getString("transTypeCD").trim();
-				// The reference number is always empty here, so every transaction is looked up
-				// with the same policy number and "" reference.
-				String assmtRefNo = "";
+				// A transaction carries no reference number, so it is upserted under its date and
+				// type code.
+				String assmtRefNo = lastUpdDTTM.concat("_").concat(assmtTypeCd);
 				String assmtStatus = policy.getJSONObject(i).getString("transactionStatusCD").trim();
 
 				// CA transactions use their own status enum; every other type code falls to the
