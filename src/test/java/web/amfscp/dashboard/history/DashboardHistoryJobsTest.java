@@ -152,7 +152,8 @@ public class DashboardHistoryJobsTest {
 		assertEquals(2, details.size());
 		Map<String, JSONObject> byRemark = new HashMap<>();
 		for (PosDetail detail : details) {
-			byRemark.put(toJSON(detail).getString("assessmentDetailRemarks"), toJSON(detail));
+			JSONObject json = toJSON(detail);
+			byRemark.put(json.getString("assessmentDetailRemarks"), json);
 		}
 		assertEquals(PosLocalServiceUtil.findByPoliceAndReffNo("R1", "101").getPosId(),
 			byRemark.get("Kirim formulir").getLong("posId"));
