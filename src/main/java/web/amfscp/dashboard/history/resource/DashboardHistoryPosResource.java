@@ -74,7 +74,6 @@ public class DashboardHistoryPosResource implements MVCResourceCommand {
 				ExecutorService executor = Executors.newFixedThreadPool(list.size());
 				for (int i = 0; i < list.size(); i++) {
 					Runnable worker = new CheckPolicyPos(list.get(i).getPolicyNumber(), themeDisplay, portletSession, true);
-					/* CheckPolicyPos.run */
 					executor.execute(worker);
 				} 
 				// No new tasks are accepted after this, and the loop below blocks until every

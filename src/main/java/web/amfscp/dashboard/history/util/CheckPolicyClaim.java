@@ -3,7 +3,6 @@ package web.amfscp.dashboard.history.util;
 import api.impl.amfscp.EIPImplApiUtil;
 
 import com.liferay.portal.kernel.json.JSONArray;
-import com.liferay.portal.kernel.json.JSONFactoryUtil;
 import com.liferay.portal.kernel.json.JSONObject;
 import com.liferay.portal.kernel.log.Log;
 import com.liferay.portal.kernel.log.LogFactoryUtil;
@@ -64,13 +63,11 @@ public class CheckPolicyClaim implements Runnable {
 				JSONObject response = EIPImplApiUtil.getClaimDetail(policyNo, app);
 				// Responses with any status other than "1" add no claims.
 				if (response.getJSONObject("Body").getString("status").equals("1")) {
-					JSONArray detailClaim = JSONFactoryUtil.createJSONArray();
-					JSONArray detailAssoc = JSONFactoryUtil.createJSONArray();
 					Map<String, JSONObject> map = new HashMap<>();
 					JSONArray policy = response.getJSONObject("Body").getJSONObject("IcAx_AXAAsiaCustomer_Type").getJSONArray("hasPolicyAccount");
 					// Only the first policy account in the response is read.
-					detailClaim = policy.getJSONObject(0).getJSONArray("hasDetailsOfClaimIn");
-					detailAssoc = policy.getJSONObject(0).getJSONArray("isAssociatedWithLifeInsuranceProduct");
+					JSONArray detailClaim = policy.getJSONObject(0).getJSONArray("hasDetailsOfClaimIn");
+					JSONArray detailAssoc = policy.getJSONObject(0).getJSONArray("isAssociatedWithLifeInsuranceProduct");
 					if (detailAssoc != null) {
 						map = DashBoardHistoryUtil.mapAssoc(detailAssoc, app);
 					}
@@ -154,7 +151,7 @@ public class CheckPolicyClaim implements Runnable {
 								dto.setClaimPlan(claimPlan);  dto.setApprDate(approvalDate);
 								dto.setApprovalDate((approvalDate != null) ? displayDateFormat.format(approvalDate) : "");
 								dto.setSortDate((approvalDate != null) ? compactDateFormat.format(approvalDate) : "");
-								dto.setSubDate(submissionDate); dto.setSubmissionDate((submissionDate != null) ? displayDateFormat.format(submissionDate) : "");
+								dto.setSubmissionDate((submissionDate != null) ? displayDateFormat.format(submissionDate) : "");
 								dto.setStatus1(status1); dto.setStatus2(status2);  dto.setStatusGeneral(statusGeneral);
 								dto.setStatusClass(ClaimStatusEnum.get(status2).getValue());
 								dto.setStatusDesc(maps.get(appID.concat("_SHORT")));

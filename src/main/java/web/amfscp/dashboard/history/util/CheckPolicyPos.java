@@ -131,7 +131,7 @@ public class CheckPolicyPos implements Runnable {
 									String lastUpdDTTM1 = polis.getJSONObject(j).getString("lastUpdDTTM").trim();
 									String assmtTypeCd1 = polis.getJSONObject(j).getString("assmtTypeCd").trim();
 									String assmtStatus1 = polis.getJSONObject(j).getString("assmtStatus").trim();
-									boolean isStatus = assmtStatus1.equals("") ? true : false;
+									boolean isStatus = assmtStatus1.equals("");
 									Date inputDate1 = !lastUpdDTTM1.equals("") ? fmt2.parse(lastUpdDTTM1) : null;
 									// A blank detail reference is read as 0, so the numeric
 									// comparison below does not fail on it.
@@ -219,7 +219,7 @@ public class CheckPolicyPos implements Runnable {
 									String lastUpdDTTM1 = polis.getJSONObject(j).getString("lastUpdDTTM").trim();
 									String assmtTypeCd1 = polis.getJSONObject(j).getString("assmtTypeCd").trim();
 									String assmtStatus1 = polis.getJSONObject(j).getString("assmtStatus").trim();
-									boolean isStatus = assmtStatus1.equals("") ? true : false;
+									boolean isStatus = assmtStatus1.equals("");
 									Date inputDate1 = !lastUpdDTTM1.equals("") ? fmt2.parse(lastUpdDTTM1) : null;
 									if (Validator.isNull(assmtNo)) {
 										assmtNo = "0";
@@ -256,7 +256,6 @@ public class CheckPolicyPos implements Runnable {
 				// and the reference number stays empty.
 				JSONObject response = EIPImplApiUtil.getAssNoteSummaryDMTM(policyNo);
 				if (response.getJSONObject("Body").getString("status").equals("1")) {
-					SimpleDateFormat fmts = new SimpleDateFormat("yyyyMMdd");
 					// All rows in this branch share this one empty detail list.
 					List<PosDetailHistoryDto> listDtl = new ArrayList<PosDetailHistoryDto>();
 					JSONArray json = response.getJSONObject("Body").getJSONObject("IcAx_AXAAsiaCustomer_Type")
@@ -270,7 +269,7 @@ public class CheckPolicyPos implements Runnable {
 						String assmtRefNo = "";
 						String assmtStatus = policy.getJSONObject(i).getString("transactionStatusCD").trim();
 						String statusValue = DashBoardHistoryUtil.getStringValueDMTM(assmtTypeCd, assmtStatus);
-						Date inputDate = !lastUpdDTTM.equals("") ? fmts.parse(lastUpdDTTM) : null;
+						Date inputDate = !lastUpdDTTM.equals("") ? fmt2.parse(lastUpdDTTM) : null;
 						String status = EIPImplApiUtil.getAppId(policyNo) + "_" + assmtTypeCd + "_" + assmtStatus;
 						Map<String, String> map = DashBoardHistoryUtil.getStatusPos(locale);
 						String asmtStatus = assmtTypeCd.concat("_").concat(assmtStatus);

@@ -82,8 +82,7 @@ public class DashBoardHistoryUtil {
 		Date now = new Date();
 		try {
 			for (ClaimHistoryDto dto : list) {
-				Claim claim = null;
-				claim = ClaimLocalServiceUtil.findByPolicyAndClaimNo(dto.getPolicyNo(), dto.getClaimNo());
+				Claim claim = ClaimLocalServiceUtil.findByPolicyAndClaimNo(dto.getPolicyNo(), dto.getClaimNo());
 				if (null != claim) {
 					claim.setModifiedBy(users.getUserId());
 					claim.setModifiedDate(now);
@@ -154,8 +153,7 @@ public class DashBoardHistoryUtil {
 				Date inputDate = lastUpdDTTM.equals("") ? null : fmt.parse(lastUpdDTTM);
 
 				String actionAudit = "CREATE";
-				Pos pos = null;
-				pos = PosLocalServiceUtil.findByPoliceAndReffNo(policyNo,assmtRefNo);
+				Pos pos = PosLocalServiceUtil.findByPoliceAndReffNo(policyNo,assmtRefNo);
 				if (null != pos) {
 					actionAudit = "UPDATE";
 					pos.setModifiedBy(users.getUserId());
@@ -209,9 +207,8 @@ public class DashBoardHistoryUtil {
 		Date now = new Date();
 		try {
 			for (PosHistoryDto phd : list) {
-				Pos pos = null;
 				long posId = CounterLocalServiceUtil.increment(Pos.class.getName());
-				pos = PosLocalServiceUtil.createPos(posId);
+				Pos pos = PosLocalServiceUtil.createPos(posId);
 				pos.setGroupId(td.getScopeGroupId());
 				pos.setCompanyId(td.getCompanyId());
 				pos.setCreateBy(users.getUserId());
@@ -227,9 +224,8 @@ public class DashBoardHistoryUtil {
 
 				if (!phd.getListDetail().isEmpty()) {
 					for (PosDetailHistoryDto tmp : phd.getListDetail()) {
-						PosDetail posDetail = null;
 						long posDetailId = CounterLocalServiceUtil.increment(PosDetail.class.getName());
-						posDetail = PosDetailLocalServiceUtil.createPosDetail(posDetailId);
+						PosDetail posDetail = PosDetailLocalServiceUtil.createPosDetail(posDetailId);
 						posDetail.setGroupId(td.getScopeGroupId());
 						posDetail.setCompanyId(td.getCompanyId());
 						posDetail.setCreateBy(users.getUserId());
@@ -358,8 +354,7 @@ public class DashBoardHistoryUtil {
 			
 
 				String actionAudit = "CREATE";
-				Pos pos = null;
-				pos = PosLocalServiceUtil.findByPoliceAndReffNo(policyNo,assmtRefNo);
+				Pos pos = PosLocalServiceUtil.findByPoliceAndReffNo(policyNo,assmtRefNo);
 				if (null != pos) {
 					actionAudit = "UPDATE";
 					pos.setModifiedBy(users.getUserId());
@@ -427,9 +422,8 @@ public class DashBoardHistoryUtil {
 				if (!assmtTypeCd.startsWith("S") && compare) {
 
 					
-					PosDetail posDetail = null;
 					long posDetailId = CounterLocalServiceUtil.increment(PosDetail.class.getName());
-					posDetail = PosDetailLocalServiceUtil.createPosDetail(posDetailId);
+					PosDetail posDetail = PosDetailLocalServiceUtil.createPosDetail(posDetailId);
 					posDetail.setGroupId(td.getScopeGroupId());
 					posDetail.setCompanyId(td.getCompanyId());
 					posDetail.setCreateBy(users.getUserId());
@@ -633,8 +627,7 @@ public class DashBoardHistoryUtil {
 		}
 
 		desc = map.get(progressCode);
-		String abc = desc.replace("[DD-MM-YYYY]", approvalDate);
-		progressDesc = abc.replace("[DD-MM-YYY]", approvalDate);
+		progressDesc = desc.replace("[DD-MM-YYYY]", approvalDate).replace("[DD-MM-YYY]", approvalDate);
 		return progressDesc;
 	}
 	
