@@ -30,12 +30,13 @@ import svc.amfscp.loyalty.dto.LoyaltyAccountDto;
 import svc.amfscp.loyalty.dto.PolicyDto;
 import svc.amfscp.loyalty.service.LoyaltyLocalServiceUtil;
 
+import web.amfscp.dashboard.history.constants.DashboardHistoryPortletKeys;
 import web.amfscp.dashboard.history.util.CheckPolicyPos;
 import web.amfscp.dashboard.history.util.DashBoardHistoryUtil;
 import web.amfscp.dashboard.history.util.InsertPosDto;
 
 @Component(property = {
-    "javax.portlet.name=web_amfscp_dashboard_history_DashboardHistoryPortlet",
+    "javax.portlet.name=" + DashboardHistoryPortletKeys.DASHBOARDHISTORY,
     "mvc.command.name=dashboardHistoryPosResource"
 	}, 
 	service = MVCResourceCommand.class)

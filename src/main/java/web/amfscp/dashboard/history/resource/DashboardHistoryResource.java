@@ -30,13 +30,14 @@ import svc.amfscp.loyalty.dto.LoyaltyAccountDto;
 import svc.amfscp.loyalty.dto.PolicyDto;
 import svc.amfscp.loyalty.service.LoyaltyLocalServiceUtil;
 
+import web.amfscp.dashboard.history.constants.DashboardHistoryPortletKeys;
 import web.amfscp.dashboard.history.util.CheckPolicyClaim;
 import web.amfscp.dashboard.history.util.DashBoardHistoryUtil;
 import web.amfscp.dashboard.history.util.InsertClaimDto;
 
 @Component(
   property = {
-    "javax.portlet.name=web_amfscp_dashboard_history_DashboardHistoryPortlet",
+    "javax.portlet.name=" + DashboardHistoryPortletKeys.DASHBOARDHISTORY,
     "mvc.command.name=dashboardHistoryResource"
   },
   service = MVCResourceCommand.class

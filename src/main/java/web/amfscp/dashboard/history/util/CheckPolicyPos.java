@@ -28,6 +28,7 @@ import javax.portlet.PortletSession;
 import svc.amfscp.claim.dto.PosDetailHistoryDto;
 import svc.amfscp.claim.dto.PosHistoryDto;
 
+import web.amfscp.dashboard.history.constants.DashboardHistoryPortletKeys;
 import web.amfscp.dashboard.history.enums.TransactionCodePosEnum;
 
 /**
@@ -61,7 +62,7 @@ public class CheckPolicyPos implements Runnable {
 			StringBundler nextUrl = new StringBundler();
 			nextUrl.append(themeDisplay.getPathFriendlyURLPrivateGroup());
 			nextUrl.append(themeDisplay.getSiteGroup().getFriendlyURL());
-			nextUrl.append("/detail-pos");
+			nextUrl.append(DashboardHistoryPortletKeys.URL_DETAIL);
 			String urlDetail = nextUrl.toString();
 			String redirect = "/history-policy-service";
 			// The detail page returns to the summary page when the run started from home, and to
