@@ -71,7 +71,7 @@ public class CheckPolicyClaim implements Runnable {
 					if (detailAssoc != null) {
 						map = DashBoardHistoryUtil.mapAssoc(detailAssoc, app);
 					}
-					Map<String, String> maps = DashBoardHistoryUtil.getStatusClaim(locale);
+					Map<String, String> shortStatus = DashBoardHistoryUtil.getStatusClaim(locale);
 					if (detailClaim != null) {
 						for (int i = 0; i < detailClaim.length(); i++) {
 							// Per-claim try: a claim with a bad amount, date or claim number, or a
@@ -154,7 +154,7 @@ public class CheckPolicyClaim implements Runnable {
 								dto.setSubmissionDate((submissionDate != null) ? displayDateFormat.format(submissionDate) : "");
 								dto.setStatus1(status1); dto.setStatus2(status2);  dto.setStatusGeneral(statusGeneral);
 								dto.setStatusClass(ClaimStatusEnum.get(status2).getValue());
-								dto.setStatusDesc(maps.get(appID.concat("_SHORT")));
+								dto.setStatusDesc(shortStatus.get(appID.concat("_SHORT")));
 								dto.setProductType(productType); dto.setClaimType(claimType);  dto.setPolicyNo(this.policyNo); 
 								String dateProgress = "";  
 								String urlDetail = "";

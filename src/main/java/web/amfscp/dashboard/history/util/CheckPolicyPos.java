@@ -55,9 +55,9 @@ public class CheckPolicyPos implements Runnable {
 		log.info("CheckPolicyPos " + policyNo + " - START " + Thread.currentThread().getName());
 		// Each run creates its own formatters, so no instance is shared between threads;
 		// SimpleDateFormat is not thread-safe.
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
-		SimpleDateFormat fm = new SimpleDateFormat("dd MMM yyyy");
-		SimpleDateFormat fmt2 = new SimpleDateFormat("yyyyMMdd");
+		SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy");
+		SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
 		try {
 			StringBundler nextUrl = new StringBundler();
 			nextUrl.append(themeDisplay.getPathFriendlyURLPrivateGroup());
@@ -100,15 +100,15 @@ public class CheckPolicyPos implements Runnable {
 						String statusValue = DashBoardHistoryUtil.getStringValue(assmtTypeCd, assmtStatus);
 						// A blank timestamp leaves the row undated. The row then gets empty
 						// display and sort strings.
-						Date inputDate = !lastUpdDTTM.equals("") ? fmt.parse(lastUpdDTTM) : null;
+						Date inputDate = !lastUpdDTTM.equals("") ? timestampFormat.parse(lastUpdDTTM) : null;
 						// The status label key is the app ID, type code and status code joined by
 						// underscores, for example "RLS_A1_P". A key with no entry in the map
 						// gives a null status.
 						String status = EIPImplApiUtil.getAppId(policyNo) + "_" + assmtTypeCd + "_" + assmtStatus;
 						Map<String, String> map = DashBoardHistoryUtil.getStatusPos(locale);
 						dto.setAssessmentInputDate(inputDate);
-						dto.setInputDate(inputDate != null ? fm.format(inputDate) : "");
-						dto.setSortDate(inputDate != null ? fmt2.format(inputDate) : "");
+						dto.setInputDate(inputDate != null ? displayDateFormat.format(inputDate) : "");
+						dto.setSortDate(inputDate != null ? compactDateFormat.format(inputDate) : "");
 						dto.setReferenceNo(assmtRefNo);
 						dto.setStatus(map.get(status));
 						dto.setAssessmentStatus(statusValue);
@@ -133,7 +133,7 @@ public class CheckPolicyPos implements Runnable {
 									String assmtTypeCd1 = polis.getJSONObject(j).getString("assmtTypeCd").trim();
 									String assmtStatus1 = polis.getJSONObject(j).getString("assmtStatus").trim();
 									boolean isStatus = assmtStatus1.equals("");
-									Date inputDate1 = !lastUpdDTTM1.equals("") ? fmt2.parse(lastUpdDTTM1) : null;
+									Date inputDate1 = !lastUpdDTTM1.equals("") ? compactDateFormat.parse(lastUpdDTTM1) : null;
 									// A blank detail reference is read as 0, so the numeric
 									// comparison below does not fail on it.
 									if (Validator.isNull(assmtNo)) {
@@ -192,12 +192,12 @@ public class CheckPolicyPos implements Runnable {
 						String assmtRefNo = policy.getJSONObject(i).getString("assmtRefNo").trim();
 						String assmtStatus = policy.getJSONObject(i).getString("assmtStatus").trim();
 						String statusValue = DashBoardHistoryUtil.getStringValue(assmtTypeCd, assmtStatus);
-						Date inputDate = !lastUpdDTTM.equals("") ? fmt.parse(lastUpdDTTM) : null;
+						Date inputDate = !lastUpdDTTM.equals("") ? timestampFormat.parse(lastUpdDTTM) : null;
 						String status = EIPImplApiUtil.getAppId(policyNo) + "_" + assmtTypeCd + "_" + assmtStatus;
 						Map<String, String> map = DashBoardHistoryUtil.getStatusPos(locale);
 						dto.setAssessmentInputDate(inputDate);
-						dto.setInputDate(inputDate != null ? fm.format(inputDate) : "");
-						dto.setSortDate(inputDate != null ? fmt2.format(inputDate) : "");
+						dto.setInputDate(inputDate != null ? displayDateFormat.format(inputDate) : "");
+						dto.setSortDate(inputDate != null ? compactDateFormat.format(inputDate) : "");
 						dto.setReferenceNo(assmtRefNo);
 						dto.setStatus(map.get(status));
 						dto.setAssessmentStatus(statusValue);
@@ -221,7 +221,7 @@ public class CheckPolicyPos implements Runnable {
 									String assmtTypeCd1 = polis.getJSONObject(j).getString("assmtTypeCd").trim();
 									String assmtStatus1 = polis.getJSONObject(j).getString("assmtStatus").trim();
 									boolean isStatus = assmtStatus1.equals("");
-									Date inputDate1 = !lastUpdDTTM1.equals("") ? fmt2.parse(lastUpdDTTM1) : null;
+									Date inputDate1 = !lastUpdDTTM1.equals("") ? compactDateFormat.parse(lastUpdDTTM1) : null;
 									if (Validator.isNull(assmtNo)) {
 										assmtNo = "0";
 									}
@@ -270,7 +270,7 @@ public class CheckPolicyPos implements Runnable {
 						String assmtRefNo = "";
 						String assmtStatus = policy.getJSONObject(i).getString("transactionStatusCD").trim();
 						String statusValue = DashBoardHistoryUtil.getStringValueDMTM(assmtTypeCd, assmtStatus);
-						Date inputDate = !lastUpdDTTM.equals("") ? fmt2.parse(lastUpdDTTM) : null;
+						Date inputDate = !lastUpdDTTM.equals("") ? compactDateFormat.parse(lastUpdDTTM) : null;
 						String status = EIPImplApiUtil.getAppId(policyNo) + "_" + assmtTypeCd + "_" + assmtStatus;
 						Map<String, String> map = DashBoardHistoryUtil.getStatusPos(locale);
 						String asmtStatus = assmtTypeCd.concat("_").concat(assmtStatus);
@@ -279,8 +279,8 @@ public class CheckPolicyPos implements Runnable {
 						String url = urlDetail.concat(
 								"?policy=" + policyNo + "&asmtStatus=" + asmtStatus + "&redirect=" + redirect);
 						dto.setAssessmentInputDate(inputDate);
-						dto.setInputDate(inputDate != null ? fm.format(inputDate) : "");
-						dto.setSortDate(inputDate != null ? fmt2.format(inputDate) : "");
+						dto.setInputDate(inputDate != null ? displayDateFormat.format(inputDate) : "");
+						dto.setSortDate(inputDate != null ? compactDateFormat.format(inputDate) : "");
 						dto.setReferenceNo(assmtRefNo);
 						dto.setStatus(map.get(status));
 						dto.setAssessmentStatus(statusValue);

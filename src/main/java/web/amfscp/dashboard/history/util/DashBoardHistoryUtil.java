@@ -78,13 +78,13 @@ public class DashBoardHistoryUtil {
 	 * DTO fields are then copied in both cases. The first exception is only logged: rows already
 	 * saved stay saved and later DTOs are skipped.
 	 */
-	public static void insertClaim(List<ClaimHistoryDto> list, User users, ThemeDisplay td) {
+	public static void insertClaim(List<ClaimHistoryDto> list, User user, ThemeDisplay td) {
 		Date now = new Date();
 		try {
 			for (ClaimHistoryDto dto : list) {
 				Claim claim = ClaimLocalServiceUtil.findByPolicyAndClaimNo(dto.getPolicyNo(), dto.getClaimNo());
 				if (null != claim) {
-					claim.setModifiedBy(users.getUserId());
+					claim.setModifiedBy(user.getUserId());
 					claim.setModifiedDate(now);
 				} else {
 					// Ids come from the Liferay counter keyed by the entity class name, so each
@@ -93,7 +93,7 @@ public class DashBoardHistoryUtil {
 					claim = ClaimLocalServiceUtil.createClaim(claimId);
 					claim.setGroupId(td.getScopeGroupId());
 					claim.setCompanyId(td.getCompanyId());
-					claim.setCreateBy(users.getUserId());
+					claim.setCreateBy(user.getUserId());
 					claim.setCreateDate(now);
 				}
 				claim.setClaimAmount(dto.getClaimAmt());
@@ -121,10 +121,10 @@ public class DashBoardHistoryUtil {
 	 * the find-then-create for a reference number cannot interleave between threads running these
 	 * methods.
 	 */
-	public static synchronized void insertPos(JSONObject response, String policyNo, User users, ThemeDisplay td,
+	public static synchronized void insertPos(JSONObject response, String policyNo, User user, ThemeDisplay td,
 			PortletRequest request) {
 		// Expects a 14-digit timestamp, year through second.
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date now = new Date();
 		try {
 
@@ -150,20 +150,20 @@ public class DashBoardHistoryUtil {
 				// An empty timestamp stores a null date. A non-empty one that does not parse
 				// throws ParseException, which skips this item and every later one through the
 				// outer catch.
-				Date inputDate = lastUpdDTTM.equals("") ? null : fmt.parse(lastUpdDTTM);
+				Date inputDate = lastUpdDTTM.equals("") ? null : timestampFormat.parse(lastUpdDTTM);
 
 				String actionAudit = "CREATE";
 				Pos pos = PosLocalServiceUtil.findByPoliceAndReffNo(policyNo,assmtRefNo);
 				if (null != pos) {
 					actionAudit = "UPDATE";
-					pos.setModifiedBy(users.getUserId());
+					pos.setModifiedBy(user.getUserId());
 					pos.setModifiedDate(now);
 				} else {
 					long posId = CounterLocalServiceUtil.increment(Pos.class.getName());
 					pos = PosLocalServiceUtil.createPos(posId);
 					pos.setGroupId(td.getScopeGroupId());
 					pos.setCompanyId(td.getCompanyId());
-					pos.setCreateBy(users.getUserId());
+					pos.setCreateBy(user.getUserId());
 					pos.setCreateDate(now);
 				}
 
@@ -188,7 +188,7 @@ public class DashBoardHistoryUtil {
 					JSONObject res = EIPImplApiUtil.getAssNoteSummaryDetail(policyNo, assmtRefNo,"POS");
 					if (res.getJSONObject("Body").getString("status").equals("1")) {
 						
-						insertPosDetail(res, pos.getPosId(), policyNo, assmtRefNo, td, users, statusValue);
+						insertPosDetail(res, pos.getPosId(), policyNo, assmtRefNo, td, user, statusValue);
 					}
 					
 				}
@@ -203,7 +203,7 @@ public class DashBoardHistoryUtil {
 	 * Always creates new Pos rows and never looks up an existing one, unlike the JSON overload.
 	 * Each DTO's detail list must be non-null; an empty list just adds no details.
 	 */
-	public static void insertPos(List<PosHistoryDto> list, User users, ThemeDisplay td) {
+	public static void insertPos(List<PosHistoryDto> list, User user, ThemeDisplay td) {
 		Date now = new Date();
 		try {
 			for (PosHistoryDto phd : list) {
@@ -211,7 +211,7 @@ public class DashBoardHistoryUtil {
 				Pos pos = PosLocalServiceUtil.createPos(posId);
 				pos.setGroupId(td.getScopeGroupId());
 				pos.setCompanyId(td.getCompanyId());
-				pos.setCreateBy(users.getUserId());
+				pos.setCreateBy(user.getUserId());
 				pos.setCreateDate(now);
 
 				pos.setAssessmentInputDate(phd.getAssessmentInputDate());
@@ -228,7 +228,7 @@ public class DashBoardHistoryUtil {
 						PosDetail posDetail = PosDetailLocalServiceUtil.createPosDetail(posDetailId);
 						posDetail.setGroupId(td.getScopeGroupId());
 						posDetail.setCompanyId(td.getCompanyId());
-						posDetail.setCreateBy(users.getUserId());
+						posDetail.setCreateBy(user.getUserId());
 						posDetail.setCreateDate(now);
 
 						posDetail.setAssessmentDetailInputDate(tmp.getAssessmentDetailInputDate());
@@ -251,12 +251,12 @@ public class DashBoardHistoryUtil {
 	}
 
 	/**
-	 * Builds display DTOs only; nothing is persisted and users is not read. On an exception, the
+	 * Builds display DTOs only; nothing is persisted and user is not read. On an exception, the
 	 * list built so far is returned, without the failing item or any after it.
 	 */
-	public static List<PosHistoryDto> insertPosDto(JSONObject response, String policyNo, User users, ThemeDisplay td) {
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMddHHmmss");
-		SimpleDateFormat fm = new SimpleDateFormat("dd MMM yyyy");
+	public static List<PosHistoryDto> insertPosDto(JSONObject response, String policyNo, User user, ThemeDisplay td) {
+		SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+		SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd MMM yyyy");
 
 		List<PosHistoryDto> list = new ArrayList<>();
 		
@@ -289,7 +289,7 @@ public class DashBoardHistoryUtil {
 
 				String statusValue = getStringValue(assmtTypeCd, assmtStatus);
 
-				Date inputDate = lastUpdDTTM.equals("") ? null : fmt.parse(lastUpdDTTM);
+				Date inputDate = lastUpdDTTM.equals("") ? null : timestampFormat.parse(lastUpdDTTM);
 				
 				// Lookup key for the short status text: app id, type code and status code joined
 				// by underscores. For example, app "X", type "T" and status "2" give "X_T_2". A
@@ -301,7 +301,7 @@ public class DashBoardHistoryUtil {
 				Map<String, String> map = getStatusPos(locale);
 
 				dto.setAssessmentInputDate(inputDate);
-				dto.setInputDate(inputDate != null ? fm.format(inputDate) : "");
+				dto.setInputDate(inputDate != null ? displayDateFormat.format(inputDate) : "");
 				dto.setReferenceNo(assmtRefNo);
 				dto.setStatus(map.get(status));
 				dto.setAssessmentStatus(statusValue);
@@ -326,9 +326,9 @@ public class DashBoardHistoryUtil {
 	 * Same upsert and audit flow as insertPos, but for the customer response shape. Only the first
 	 * policy account is read, dates use yyyyMMdd, and no detail rows are fetched.
 	 */
-	public static synchronized void insertPosDMTM(JSONObject response, String policyNo, User users, ThemeDisplay td,
+	public static synchronized void insertPosDMTM(JSONObject response, String policyNo, User user, ThemeDisplay td,
 			PortletRequest request) {
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd");
+		SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
 		Date now = new Date();
 		try {
 
@@ -350,21 +350,21 @@ public class DashBoardHistoryUtil {
 				// generic DMTM enum.
 				String statusValue = getStringValueDMTM(assmtTypeCd, assmtStatus);
 
-				Date inputDate = lastUpdDTTM.equals("") ? null : fmt.parse(lastUpdDTTM);
+				Date inputDate = lastUpdDTTM.equals("") ? null : compactDateFormat.parse(lastUpdDTTM);
 			
 
 				String actionAudit = "CREATE";
 				Pos pos = PosLocalServiceUtil.findByPoliceAndReffNo(policyNo,assmtRefNo);
 				if (null != pos) {
 					actionAudit = "UPDATE";
-					pos.setModifiedBy(users.getUserId());
+					pos.setModifiedBy(user.getUserId());
 					pos.setModifiedDate(now);
 				} else {
 					long posId = CounterLocalServiceUtil.increment(Pos.class.getName());
 					pos = PosLocalServiceUtil.createPos(posId);
 					pos.setGroupId(td.getScopeGroupId());
 					pos.setCompanyId(td.getCompanyId());
-					pos.setCreateBy(users.getUserId());
+					pos.setCreateBy(user.getUserId());
 					pos.setCreateDate(now);
 				}
 
@@ -396,8 +396,8 @@ public class DashBoardHistoryUtil {
 	 * parent reference number. Every created row gets the parent's status value.
 	 */
 	private static synchronized void insertPosDetail(JSONObject response, long posId, String policyNo,
-			String assmtRefNo, ThemeDisplay td, User users,String statusValue) {
-		SimpleDateFormat fmt = new SimpleDateFormat("yyyyMMdd");
+			String assmtRefNo, ThemeDisplay td, User user,String statusValue) {
+		SimpleDateFormat compactDateFormat = new SimpleDateFormat("yyyyMMdd");
 		Date now = new Date();
 		try {
 
@@ -412,7 +412,7 @@ public class DashBoardHistoryUtil {
 				String assmtTypeCd = policy.getJSONObject(i).getString("assmtTypeCd").trim();
 				
 
-				Date inputDate = lastUpdDTTM.equals("") ? null : fmt.parse(lastUpdDTTM);
+				Date inputDate = lastUpdDTTM.equals("") ? null : compactDateFormat.parse(lastUpdDTTM);
 				
 				// Compared as integers, so leading zeros do not matter: "007" matches "7". A
 				// non-numeric value throws NumberFormatException, which ends the whole loop
@@ -426,7 +426,7 @@ public class DashBoardHistoryUtil {
 					PosDetail posDetail = PosDetailLocalServiceUtil.createPosDetail(posDetailId);
 					posDetail.setGroupId(td.getScopeGroupId());
 					posDetail.setCompanyId(td.getCompanyId());
-					posDetail.setCreateBy(users.getUserId());
+					posDetail.setCreateBy(user.getUserId());
 					posDetail.setCreateDate(now);
 
 					posDetail.setAssessmentDetailInputDate(inputDate);
